@@ -1,0 +1,300 @@
+package org.welvelin.common.excel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.xssf.usermodel.XSSFCell;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.moara.common.time.TimeUtil;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ExcelReader {
+
+    private static Logger logger = LoggerFactory.getLogger(ExcelReader.class);
+
+    public static final String TITLE = "TITLE";
+    public static final String CONTENTS = "CONTENTS";
+
+    /**
+     * Returns TITLE/CONTENTS maps from the first sheet only. A missing file gives an empty list
+     * and nothing is logged.
+     */
+    public static List<Map<String, String>> getListXls(String file) {
+
+
+
+        long tempTime = System.currentTimeMillis();
+
+        List<Map<String, String>> resultListMap = new ArrayList<Map<String, String>>();
+
+        String fileType1 = "xls";
+
+        String fileType = "";
+
+
+        File xlsFile1 = new File(file);
+        if(!xlsFile1.exists()) {
+            return new ArrayList<Map<String, String>>();
+        }
+
+        // The check is a case-insensitive substring match anywhere in the path, not an extension
+        // test.
+        if(file.toLowerCase().contains(fileType1)) {
+            fileType = fileType1;
+        }
+
+        if(fileType.equals("")) {
+            logger.error(file+" 파일은 지원하지 않는 형식입니다. ex) "+fileType1);
+            return new ArrayList<Map<String, String>>();
+
+        }else {
+            POIFSFileSystem filesystem = null;
+            HSSFWorkbook workBook = null;
+            HSSFSheet sheet = null;
+            HSSFRow row = null;
+            HSSFCell cell = null;
+
+            try {
+                String cellValue = "";
+                filesystem = new POIFSFileSystem(new FileInputStream(new File(file)));
+                workBook = new HSSFWorkbook(filesystem);
+
+                sheet = workBook.getSheetAt(0);
+
+                int rowIndex = 0;
+                int columnIndex = 0;
+
+                // This counts only rows that exist, not the last row index. With rows at 0, 1 and
+                // 5 it returns 3, so the loop reads rows 1 and 2 and never reaches row 5.
+                int rows = sheet.getPhysicalNumberOfRows(); // 전체 행수
+                // 행 수만큼 반복
+                for(rowIndex = 1; rowIndex < rows; rowIndex++){
+                    row = sheet.getRow(rowIndex); // 행 객체 한 줄 받기(row=하나의 행)
+
+                    if(row != null){
+
+                        Map<String, String> resultMap = new HashMap<String, String>();
+
+                        // This is also a count of existing cells. A row whose only cells are in
+                        // columns 0 and 2 gives 2, so column 2 is never read.
+                        int cells = row.getPhysicalNumberOfCells(); // row의 셀 갯수
+
+                        for(columnIndex = 0; columnIndex < cells; columnIndex++){
+
+                            cell = row.getCell(columnIndex); // 셀 한 칸 읽기
+
+                            //cell타입의 의미는
+                            //CELL_TYPE_NUMERIC, CELL_TYPE_STRING, CELL_TYPE_BOOLEAN, CELL_TYPE_FORMULA, CELL_TYPE_BLANK,
+                            //CELL_TYPE_ERROR 중 하나가 들어옴.
+                            cellValue = "";
+
+                            // 빈 칸은 null로 올 수 있음
+                            if (cell != null) {
+                            switch (cell.getCellTypeEnum()) {
+                            case NUMERIC:
+                                // Numbers are turned into text as a double, so 42 becomes "42.0".
+                                cellValue = cell.getNumericCellValue()+"";
+                                break;
+
+                            case STRING:
+                                cellValue = cell.getStringCellValue()+"";
+                                break;
+
+                            case BOOLEAN:
+                                cellValue = cell.getBooleanCellValue()+"";
+                                break;
+
+                            case ERROR:
+                                cellValue = cell.getErrorCellValue()+"";
+                                break;
+
+                            // Formula and blank cells fall through and stay "".
+                            default :
+                                break;
+                            }
+                            }
+
+                            // Only the first two columns are kept. If a row has one existing cell,
+                            // its map has TITLE but no CONTENTS key.
+                            switch (columnIndex) {
+                            case 0 :
+                                resultMap.put(TITLE, cellValue);
+                                break;
+
+                            case 1 :
+                                resultMap.put(CONTENTS, cellValue);
+                                break;
+    
+                            default :
+                                break;
+                            
+                            }
+
+
+                        }
+                        resultListMap.add(resultMap);
+                    }
+                } //for(rowIndex) END
+                workBook.close();
+            } catch (IOException e1) {
+                // On a read error the rows gathered so far are still returned, after the log line
+                // below.
+                logger.error("IOException : ", e1);
+            }finally {
+                try {
+                    if (workBook != null) {
+                        workBook.close();
+                    }
+                } catch (IOException e) {
+                    logger.error("IOException : ", e);
+                }
+            } // TRY END
+
+        } // if(filetype) END
+        logger.info("Excel xls Reader End : "+TimeUtil.getTimeValue(System.currentTimeMillis()-tempTime)+", "+xlsFile1.getName()+" Count : "+resultListMap.size());
+        return resultListMap;
+    }
+
+    /**
+     * Unlike getListXls, this reads every sheet and starts at row 0, so header rows come back as
+     * data. All sheets go into one flat list.
+     */
+    public static List<Map<String, String>> getListXlsx(String file) {
+
+        long tempTime = System.currentTimeMillis();
+
+        List<Map<String, String>> resultListMap = new ArrayList<Map<String, String>>();
+
+
+        String fileType2 = "xlsx";
+        String fileType = "";
+
+
+        File xlsxFile1 = new File(file);
+        if(!xlsxFile1.exists()) {
+            return new ArrayList<Map<String, String>>();
+        }
+
+        // The check is a case-insensitive substring match, so a path qualifies only if "xlsx"
+        // appears somewhere in it.
+        if(file.toLowerCase().contains(fileType2)) {
+            fileType = fileType2;
+        }
+
+        if(fileType.equals("")) {
+            logger.error(file+" 파일은 지원하지 않는 형식입니다. ex) "+fileType2);
+            return new ArrayList<Map<String, String>>();
+        }else {
+
+            XSSFWorkbook work = null;
+
+            try {
+                work = new XSSFWorkbook(new FileInputStream(new File(file)));
+                int sheetNum = work.getNumberOfSheets();
+
+                // 모든 시트를 읽음
+                XSSFSheet sheet;
+                XSSFRow row;
+                XSSFCell cell;
+
+
+                for(int i=0;i < sheetNum; ++i) {
+                    sheet = work.getSheetAt(i);
+                    // The same existing-row count applies as in getListXls, so rows past a gap can
+                    // be missed.
+                    int rows = sheet.getPhysicalNumberOfRows();
+
+                    for(int rownum=0;rownum<rows; rownum++) {
+                        row = sheet.getRow(rownum);
+
+                        if(row != null) {
+                            Map<String, String> resultMap = new HashMap<String, String>();
+                            int cells = row.getPhysicalNumberOfCells();
+                            String cellValue = "";
+                            for(int cellnum=0;cellnum<cells; cellnum++) {
+                                cell = row.getCell(cellnum);
+                                cellValue = "";
+
+                                // 빈 칸은 null로 올 수 있음
+                                if (cell != null) {
+                                switch (cell.getCellTypeEnum()) {
+                                    case NUMERIC:
+                                        cellValue = cell.getNumericCellValue()+"";
+                                        break;
+
+                                    case STRING:
+                                        cellValue = cell.getStringCellValue()+"";
+                                        break;
+
+                                    case BOOLEAN:
+                                        cellValue = cell.getBooleanCellValue()+"";
+                                        break;
+
+                                    case ERROR:
+                                        cellValue = cell.getErrorCellValue()+"";
+                                        break;
+
+                                    default :
+                                        break;
+                                }
+                                }
+
+                                switch (cellnum) {
+                                case 0 :
+                                    resultMap.put(TITLE, cellValue);
+                                    break;
+
+                                case 1 :
+                                    resultMap.put(CONTENTS, cellValue);
+                                    break;
+    
+                                default :
+                                    break;
+                                }
+
+
+                            }
+                            resultListMap.add(resultMap);
+                        }
+
+                    }
+
+                }
+                work.close();
+            } catch (IOException e1) {
+                logger.error("IOException : ", e1);
+            }finally {
+                try {
+                    if (work != null) {
+                        work.close();
+                    }
+                } catch (IOException e) {
+                    logger.error("IOException : ", e);
+                }
+            }
+
+        } // if(filetype) END
+        logger.info("Excel xlsx Reader End : "+TimeUtil.getTimeValue(System.currentTimeMillis()-tempTime)+", "+xlsxFile1.getName()+" Count : "+resultListMap.size());
+        return resultListMap;
+    }
+
+
+
+
+    public static void main(String[] args) {
+
+    }
+}
