@@ -19,6 +19,7 @@ import org.moara.common.time.TimeUtil;
 import org.moara.common.util.DateUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.welvelin.common.config.Config;
 import org.welvelin.common.excel.ExcelReader;
 import org.welvelin.common.hwp.HwpReader;
 import org.welvelin.common.pdfbox.PDFReader;
@@ -135,10 +136,10 @@ public class ExportCsvMain {
 		String date = DateUtil.getDateYmd(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss");
 		
 		// csvPath is concatenated directly, so it must end with a separator. The result looks like
-		// upload/Undefined_yyyy_MM_dd_HH_mm_ss.csv. This method does not create the directory.
+		// upload/Undefined_yyyy_MM_dd_HH_mm_ss.csv. Missing folders are created.
 		String path = this.csvPath + this.fileName + "_" + date + ".csv";
 		
-		File csvFile = new File(path);
+		File csvFile = createCsvFile(path);
 		
 		try {
 			// Files.append adds to existing content. Deleting first keeps a second run within the
@@ -967,7 +968,7 @@ public class ExportCsvMain {
 	public static void main(String[] args) {
 		long startTime = System.currentTimeMillis();
 		
-		args = new String[] {"F:/200406/TestProject_Ai_v0.2/doc/", "F:/200406/TestProject_Ai_v0.2/upload/", "NEW_TEST11121_CSV"};
+		Config.getInstance();
 		
 		printArgument(args);
 		

@@ -166,7 +166,7 @@ public class ExportCsvMainBak {
 		String date = DateUtil.getDateYmd(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss");
 		String path = this.csvPath + this.fileName + "_" + date + ".csv";
 
-		File csvFile = new File(path);
+		File csvFile = createCsvFile(path);
 
 		try {
 			if (csvFile.exists()) {

@@ -4,6 +4,8 @@ import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.joran.JoranConfigurator;
 import ch.qos.logback.core.joran.spi.JoranException;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 import org.slf4j.LoggerFactory;
@@ -30,6 +32,11 @@ public class Config {
 
 	private void init() {
 		props = new Properties();
+		try (FileInputStream in = new FileInputStream("config/config.properties")) {
+			props.load(in);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if(!initComplete) {
 			LoggerContext lc = (LoggerContext)LoggerFactory.getILoggerFactory();
 
