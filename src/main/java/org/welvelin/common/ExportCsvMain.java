@@ -895,7 +895,7 @@ public class ExportCsvMain {
 				}
 				
 				if(!sb.toString().endsWith("\'")){
-					sb.append(END_PARAGRAPTH_BRACKET);	
+					sb.append("'");	
 				}
 				
 				sb.append(System.lineSeparator());

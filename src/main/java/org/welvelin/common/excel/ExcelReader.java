@@ -77,9 +77,8 @@ public class ExcelReader {
                 int rowIndex = 0;
                 int columnIndex = 0;
 
-                // This counts only rows that exist, not the last row index. With rows at 0, 1 and
-                // 5 it returns 3, so the loop reads rows 1 and 2 and never reaches row 5.
-                int rows = sheet.getPhysicalNumberOfRows(); // 전체 행수
+                // Up to the last row index, so rows after an empty row are read too.
+                int rows = sheet.getLastRowNum() + 1; // 전체 행수
                 // 행 수만큼 반복
                 for(rowIndex = 1; rowIndex < rows; rowIndex++){
                     row = sheet.getRow(rowIndex); // 행 객체 한 줄 받기(row=하나의 행)
@@ -169,8 +168,8 @@ public class ExcelReader {
     }
 
     /**
-     * Unlike getListXls, this reads every sheet and starts at row 0, so header rows come back as
-     * data. All sheets go into one flat list.
+     * Unlike getListXls, this reads every sheet. Each sheet's header row is skipped, as in
+     * getListXls. All sheets go into one flat list.
      */
     public static List<Map<String, String>> getListXlsx(String file) {
 
@@ -213,11 +212,9 @@ public class ExcelReader {
 
                 for(int i=0;i < sheetNum; ++i) {
                     sheet = work.getSheetAt(i);
-                    // The same existing-row count applies as in getListXls, so rows past a gap can
-                    // be missed.
-                    int rows = sheet.getPhysicalNumberOfRows();
+                    int rows = sheet.getLastRowNum() + 1;
 
-                    for(int rownum=0;rownum<rows; rownum++) {
+                    for(int rownum=1;rownum<rows; rownum++) {
                         row = sheet.getRow(rownum);
 
                         if(row != null) {

@@ -36,13 +36,13 @@ public class DocFileParser {
 	    	// formats fail here and fall through to the catch.
 	    	fs = new POIFSFileSystem(new FileInputStream(path));
 	    	
-	    	// Extension matching is case-sensitive, so ".DOC" or ".Xls" returns an empty string.
-	    	if (path.endsWith(".doc")) {
+	    	// Extension matching ignores case, as in ExportCsvMain.
+	    	if (path.toLowerCase().endsWith(".doc")) {
 	    		HWPFDocument wdDoc = new HWPFDocument(fs);
 	    		wordExtractor = new WordExtractor(wdDoc);
 	    		returnValue = wordExtractor.getText();
 	  		}
-	        else if (path.endsWith(".xls")) {            
+	        else if (path.toLowerCase().endsWith(".xls")) {            
 	        	excelExtractor = new ExcelExtractor(fs);
 	        	// Cells with formulas yield the formula text rather than the computed value, and
 	        	// each sheet's text is preceded by its name.
@@ -51,7 +51,7 @@ public class DocFileParser {
 	        	
 	        	returnValue = excelExtractor.getText();
 	        }
-	    	else if (path.endsWith(".ppt")) {
+	    	else if (path.toLowerCase().endsWith(".ppt")) {
 	    		ppExtractor = new PowerPointExtractor(fs);
 	    		returnValue = ppExtractor.getText();
 	    	}
