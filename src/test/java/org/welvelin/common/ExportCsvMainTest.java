@@ -23,7 +23,6 @@ public class ExportCsvMainTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static final String N = System.lineSeparator();
-	private static final String[] HEADER = { "제목", "내용" };
 
 	/** Runs the program in a child JVM, from the repo root, with its output in log; returns its exit code. */
 	private static int runMain(File log, String... args) throws Exception {
@@ -42,8 +41,8 @@ public class ExportCsvMainTest {
 		File docs = tmp.newFolder("docs");
 		TestDocs.hwp(docs, "a.hwp", "한글 문단 hwp text");
 		TestDocs.pdf(docs, "b.pdf", "pdf page one", "pdf page two");
-		TestDocs.sheet(docs, "c.xls", HEADER, ReadersTest.row("xls1"), ReadersTest.row("xls2"));
-		TestDocs.sheet(docs, "d.xlsx", HEADER, ReadersTest.row("xlsx1"));
+		TestDocs.sheet(docs, "c.xls", ReadersTest.HEADER, ReadersTest.row("xls1"), ReadersTest.row("xls2"));
+		TestDocs.sheet(docs, "d.xlsx", ReadersTest.HEADER, ReadersTest.row("xlsx1"));
 		TestDocs.doc(docs, "e.doc");
 		TestDocs.ppt(docs, "f.ppt", "ppt slide text");
 		Files.write(new File(docs, "g.txt").toPath(), "unsupported".getBytes());
@@ -65,7 +64,8 @@ public class ExportCsvMainTest {
 		assertFalse(text.contains("unsupported"));
 		assertFalse(text.contains("g.txt"));
 		// logged through config/logback.xml
-		assertTrue(read(log), read(log).contains(" INFO  " + ExportCsvMain.class.getName() + " - End : ") && read(log).endsWith("CSV Path : " + csv[0].getPath() + N));
+		String logged = read(log);
+		assertTrue(logged, logged.contains(" INFO  " + ExportCsvMain.class.getName() + " - End : ") && logged.endsWith("CSV Path : " + csv[0].getPath() + N));
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class ExportCsvMainTest {
 		File ppt = TestDocs.ppt(tmp.getRoot(), "f.ppt", "ppt slide text");
 		assertEquals("(제목)" + N + N + "'ppt slide text',", main.getOnlyContents(ppt.getPath(), "[제목]").trim());
 
-		File xlsx = TestDocs.sheet(tmp.getRoot(), "d.xlsx", HEADER, ReadersTest.row("x1"), ReadersTest.row("x2"));
+		File xlsx = TestDocs.sheet(tmp.getRoot(), "d.xlsx", ReadersTest.HEADER, ReadersTest.row("x1"), ReadersTest.row("x2"));
 		assertEquals("x1" + N + "'x1 내용 '" + N + N + N + "x2" + N + "'x2 내용 '" + N + N + N, main.getOnlyContents(xlsx.getPath(), "d"));
 	}
 

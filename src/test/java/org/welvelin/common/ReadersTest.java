@@ -22,7 +22,7 @@ public class ReadersTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static final String[] HEADER = { "제목", "내용" };
+	static final String[] HEADER = { "제목", "내용" };
 
 	@Test
 	public void hwpReaderGivesOneLineAParagraph() throws Exception {
