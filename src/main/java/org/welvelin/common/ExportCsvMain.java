@@ -406,8 +406,8 @@ public class ExportCsvMain {
 				if(map.size() == 0){
 					continue;
 				}
-				// A non-empty row map must hold both "TITLE" and "CONTENTS", or trim and split
-				// throw NullPointerException. Unlike the list readers, no length filter applies
+				// ExcelReader gives each non-empty row map both "TITLE" and "CONTENTS", "" for a
+				// missing cell. Unlike the list readers, no length filter applies
 				// here, so single-character lines are kept.
 				String title = map.get("TITLE");
 				title = title.trim();

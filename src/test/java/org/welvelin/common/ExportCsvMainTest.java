@@ -107,6 +107,17 @@ public class ExportCsvMainTest {
 	}
 
 	@Test
+	public void getContentsKeepsSheetRowsWithAnEmptyCell() throws Exception {
+		ExportCsvMain main = new ExportCsvMain();
+		for (String name : new String[] { "a.xls", "a.xlsx" }) {
+			File sheet = TestDocs.sheet(tmp.getRoot(), name, ReadersTest.HEADER, new String[] { "Only title" }, new String[] { null, "only text" },
+					new String[] { "Both", "both text" });
+			assertEquals(name, "Only title,\"[" + N + "''," + N + "]\"" + N + N + ",\"[" + N + "'only text '," + N + "]\"" + N + N
+					+ "Both,\"[" + N + "'both text '," + N + "]\"" + N + N, main.getContents(sheet.getPath(), ""));
+		}
+	}
+
+	@Test
 	public void configReadsItsPropertiesFile() {
 		assertEquals("config/logback.xml", Config.getInstance().getConfig("moa.moara.collect.logback.path"));
 	}

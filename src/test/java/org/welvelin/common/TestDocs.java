@@ -64,7 +64,7 @@ public class TestDocs {
 		return file;
 	}
 
-	/** .xls or .xlsx by the name; a row of null is left empty. */
+	/** .xls or .xlsx by the name; a row or cell of null is left empty. */
 	public static File sheet(File dir, String name, String[]... rows) throws Exception {
 		File file = new File(dir, name);
 		try (Workbook workbook = name.endsWith("x") ? new XSSFWorkbook() : new HSSFWorkbook();
@@ -76,7 +76,9 @@ public class TestDocs {
 				}
 				Row row = sheet.createRow(i);
 				for (int j = 0; j < rows[i].length; j++) {
-					row.createCell(j).setCellValue(rows[i][j]);
+					if (rows[i][j] != null) {
+						row.createCell(j).setCellValue(rows[i][j]);
+					}
 				}
 			}
 			workbook.write(out);

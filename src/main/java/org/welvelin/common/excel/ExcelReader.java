@@ -87,9 +87,8 @@ public class ExcelReader {
 
                         Map<String, String> resultMap = new HashMap<String, String>();
 
-                        // This is also a count of existing cells. A row whose only cells are in
-                        // columns 0 and 2 gives 2, so column 2 is never read.
-                        int cells = row.getPhysicalNumberOfCells(); // row의 셀 갯수
+                        // Up to the last cell index, so column B is read when column A is empty.
+                        int cells = row.getLastCellNum(); // row의 셀 갯수
 
                         for(columnIndex = 0; columnIndex < cells; columnIndex++){
 
@@ -126,8 +125,7 @@ public class ExcelReader {
                             }
                             }
 
-                            // Only the first two columns are kept. If a row has one existing cell,
-                            // its map has TITLE but no CONTENTS key.
+                            // Only the first two columns are kept.
                             switch (columnIndex) {
                             case 0 :
                                 resultMap.put(TITLE, cellValue);
@@ -144,6 +142,8 @@ public class ExcelReader {
 
 
                         }
+                        // A row with a cell always holds CONTENTS, "" when it is missing.
+                        if(!resultMap.isEmpty()) resultMap.putIfAbsent(CONTENTS, "");
                         resultListMap.add(resultMap);
                     }
                 } //for(rowIndex) END
@@ -219,7 +219,7 @@ public class ExcelReader {
 
                         if(row != null) {
                             Map<String, String> resultMap = new HashMap<String, String>();
-                            int cells = row.getPhysicalNumberOfCells();
+                            int cells = row.getLastCellNum();
                             String cellValue = "";
                             for(int cellnum=0;cellnum<cells; cellnum++) {
                                 cell = row.getCell(cellnum);
@@ -264,6 +264,7 @@ public class ExcelReader {
 
 
                             }
+                            if(!resultMap.isEmpty()) resultMap.putIfAbsent(CONTENTS, "");
                             resultListMap.add(resultMap);
                         }
 
