@@ -37,12 +37,13 @@ public class DocFileParser {
 	    	fs = new POIFSFileSystem(new FileInputStream(path));
 	    	
 	    	// Extension matching ignores case, as in ExportCsvMain.
-	    	if (path.toLowerCase().endsWith(".doc")) {
+	    	String lowerPath = path.toLowerCase();
+	    	if (lowerPath.endsWith(".doc")) {
 	    		HWPFDocument wdDoc = new HWPFDocument(fs);
 	    		wordExtractor = new WordExtractor(wdDoc);
 	    		returnValue = wordExtractor.getText();
 	  		}
-	        else if (path.toLowerCase().endsWith(".xls")) {            
+	        else if (lowerPath.endsWith(".xls")) {            
 	        	excelExtractor = new ExcelExtractor(fs);
 	        	// Cells with formulas yield the formula text rather than the computed value, and
 	        	// each sheet's text is preceded by its name.
@@ -51,7 +52,7 @@ public class DocFileParser {
 	        	
 	        	returnValue = excelExtractor.getText();
 	        }
-	    	else if (path.toLowerCase().endsWith(".ppt")) {
+	    	else if (lowerPath.endsWith(".ppt")) {
 	    		ppExtractor = new PowerPointExtractor(fs);
 	    		returnValue = ppExtractor.getText();
 	    	}
