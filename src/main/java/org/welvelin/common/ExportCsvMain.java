@@ -157,9 +157,9 @@ public class ExportCsvMain {
 			Files.append(sb.toString(), csvFile, Charsets.UTF_8);
 		} catch (IOException e) {
 			logger.error("File IO Exception : ", e);
+			// The CSV was not written, so no path is returned.
+			return null;
 		}
-		// The path is returned even after an IOException, so a non-null result does not prove the
-		// file was written.
 		return csvFile.getPath();
 	}
 	
@@ -977,7 +977,8 @@ public class ExportCsvMain {
 		
 		logger.info("Start !");
 
-		// This is null when the document path is empty, missing or not a directory.
+		// This is null when the document path is empty, missing or not a directory, or when the CSV
+		// can't be written.
 		String csvPath = new ExportCsvMain(args[0], args[1], args[2]).makeCSV();
 
 		logger.info("End : " + TimeUtil.getTimeValue(System.currentTimeMillis() - startTime) + ", CSV Path : " + csvPath);

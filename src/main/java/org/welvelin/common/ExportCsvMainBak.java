@@ -188,6 +188,8 @@ public class ExportCsvMainBak {
 			Files.append(sb.toString(), csvFile, Charsets.UTF_8);
 		} catch (IOException e) {
 			logger.error("File IO Exception : ", e);
+			// The CSV was not written, so no path is returned.
+			return null;
 		}
 
 		return csvFile.getPath();

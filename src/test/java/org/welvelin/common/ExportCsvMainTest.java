@@ -3,6 +3,7 @@ package org.welvelin.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -84,6 +85,14 @@ public class ExportCsvMainTest {
 		File txt = tmp.newFile("g.txt");
 		String path = new ExportCsvMain("", tmp.getRoot().getPath() + "/out/", "LIST").makeCSV(new File[] { pdf, txt });
 		assertEquals("title,paragraphs" + N + N + "b.pdf-1,\"[" + N + "'pdf page one'," + N + "]\"" + N + N + N + N, read(new File(path)));
+	}
+
+	@Test
+	public void makeCsvGivesNoPathWhenTheCsvCannotBeWritten() throws Exception {
+		File pdf = TestDocs.pdf(tmp.getRoot(), "b.pdf", "pdf page one");
+		String csvFolder = tmp.newFile("a-file").getPath() + "/";
+		assertNull(new ExportCsvMain("", csvFolder, "LIST").makeCSV(new File[] { pdf }));
+		assertNull(new ExportCsvMainBak("", csvFolder, "LIST").makeCSV(new File[] { pdf }));
 	}
 
 	@Test
