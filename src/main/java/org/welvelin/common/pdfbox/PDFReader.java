@@ -29,22 +29,25 @@ public class PDFReader {
 
 		List<String> resultList = new ArrayList<>();
 		
+		long startTime = System.currentTimeMillis();
 		PDDocument dDocument = null;
 		File file = new File(path);
 
-		// Holds only the latest single-page document, because each loop pass replaces it.
+		// Holds only the latest single-page document; each loop pass closes the one before.
 		PDDocument docuTemp = null;
 		try{
 			dDocument = PDDocument.load(file);
 			int pageCntMax = dDocument.getNumberOfPages();
 			logger.debug("[Load Doc] max pages : " + pageCntMax);
 			PDFTextStripper tStripper = new PDFTextStripper();
+			tStripper.setSortByPosition(true);
 			PDPageTree pages = dDocument.getPages();
 			// Page numbers are counted from 1, so the first page is page 1.
 			int pageCnt = 1;
 
 			// each page is copied into its own document so its text is extracted separately
 			for(PDPage page : pages){
+				if(docuTemp != null) docuTemp.close();
 				docuTemp = new PDDocument();
 				docuTemp.addPage(page);
 
@@ -52,10 +55,8 @@ public class PDFReader {
 
 				pageCnt++;
 			}
-			logger.info("total pageCnt: " + pageCnt);
+			logger.info("total pageCnt: " + (pageCnt - 1));
 
-			tStripper.setSortByPosition(true);
-			long startTime = System.currentTimeMillis();
 			logger.info("PDF Reader End : " + TimeUtil.getTimeValue(System.currentTimeMillis() - startTime) + ", " + file.getName() + " Count : " + resultList.size());
 			if(docuTemp != null) docuTemp.close();
 			dDocument.close();
@@ -86,6 +87,7 @@ public class PDFReader {
 	public static List<String[]> getListWithPageNum(String path){
 
 			List<String[]> titlePageList = new ArrayList<>();
+			long startTime = System.currentTimeMillis();
 			PDDocument dDocument = null;
 			File file = new File(path);
 
@@ -95,11 +97,13 @@ public class PDFReader {
 				int pageCntMax = dDocument.getNumberOfPages();
 				logger.debug("[Load Doc] max pages : " + pageCntMax);
 				PDFTextStripper tStripper = new PDFTextStripper();
+				tStripper.setSortByPosition(true);
 				PDPageTree pages = dDocument.getPages();
 				int pageCnt = 1;
 
 
 				for(PDPage page : pages){
+					if(docuTemp != null) docuTemp.close();
 					docuTemp = new PDDocument();
 					docuTemp.addPage(page);
 
@@ -110,10 +114,8 @@ public class PDFReader {
 
 					pageCnt++;
 				}
-				logger.info("total pageCnt: " + pageCnt);
+				logger.info("total pageCnt: " + (pageCnt - 1));
 
-				tStripper.setSortByPosition(true);
-				long startTime = System.currentTimeMillis();
 				logger.info("PDF Reader End : " + TimeUtil.getTimeValue(System.currentTimeMillis() - startTime) + ", " + file.getName() + " Count : " + titlePageList.size());
 				if(docuTemp != null) docuTemp.close();
 				dDocument.close();
@@ -143,6 +145,7 @@ public class PDFReader {
 
 			List<String> resultList = new ArrayList<>();
 			
+			long startTime = System.currentTimeMillis();
 			PDDocument dDocument = null;
 			File file = new File(path);
 
@@ -152,6 +155,7 @@ public class PDFReader {
 				int pageCntMax = dDocument.getNumberOfPages();
 				logger.debug("[Load Doc] max pages : " + pageCntMax);
 				PDFTextStripper tStripper = new PDFTextStripper();
+				tStripper.setSortByPosition(true);
 				PDPageTree pages = dDocument.getPages();
 				int pageCnt = 1;
 
@@ -168,8 +172,6 @@ public class PDFReader {
 					pageCnt++;
 				}
 
-				tStripper.setSortByPosition(true);
-				long startTime = System.currentTimeMillis();
 				logger.info("PDF Reader End : " + TimeUtil.getTimeValue(System.currentTimeMillis() - startTime) + ", " + file.getName() + " Count : " + resultList.size());
 				if(docuTemp != null) docuTemp.close();
 				dDocument.close();
@@ -199,6 +201,7 @@ public class PDFReader {
 
 			List<String[]> titlePageList = new ArrayList<>();
 			
+			long startTime = System.currentTimeMillis();
 			PDDocument dDocument = null;
 			File file = new File(path);
 
@@ -208,6 +211,7 @@ public class PDFReader {
 				int pageCntMax = dDocument.getNumberOfPages();
 				logger.debug("[Load Doc] max pages : " + pageCntMax);
 				PDFTextStripper tStripper = new PDFTextStripper();
+				tStripper.setSortByPosition(true);
 				PDPageTree pages = dDocument.getPages();
 				int pageCnt = 1;
 
@@ -224,8 +228,6 @@ public class PDFReader {
 					pageCnt++;
 				}
 
-				tStripper.setSortByPosition(true);
-				long startTime = System.currentTimeMillis();
 				logger.info("PDF Reader End : " + TimeUtil.getTimeValue(System.currentTimeMillis() - startTime) + ", " + file.getName() + " Count : " + titlePageList.size());
 				if(docuTemp != null) docuTemp.close();
 				dDocument.close();
