@@ -50,9 +50,8 @@ public class ExcelReader {
             return new ArrayList<Map<String, String>>();
         }
 
-        // The check is a case-insensitive substring match anywhere in the path, not an extension
-        // test.
-        if(file.toLowerCase().contains(fileType1)) {
+        // The check is a case-insensitive extension test, so an .xlsx path is refused.
+        if(file.toLowerCase().endsWith("." + fileType1)) {
             fileType = fileType1;
         }
 

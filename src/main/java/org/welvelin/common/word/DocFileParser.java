@@ -277,7 +277,15 @@ public class DocFileParser {
 			ex.printStackTrace();
 			// Any failure, including a missing file or a non-.doc file, also yields 1.
 			return 1;
-		}	
+		} finally {
+			if(fs != null) {
+				try {
+					fs.close();
+				} catch (IOException ex) {
+					fs = null;
+				}
+			}
+		}
 	}
 	
 	public static void main(String[] args) {
