@@ -933,7 +933,7 @@ public class ExportCsvMain {
 	        Pattern p = Pattern.compile(regex2);
 	        Matcher mc = p.matcher(toReplace);
 	        
-	        if(!mc.matches()) {
+	        if(mc.find()) {
 	        	toReplace = mc.replaceAll("");
 	        }
 	        return toReplace;

@@ -955,7 +955,7 @@ public class ExportCsvMainBak {
 					}
 
 					if (!sb.toString().endsWith(START_PARAGRAPTH_BRACKET)) {
-						sb.append(END_PARAGRAPTH_BRACKET);
+						sb.append(START_PARAGRAPTH_BRACKET);
 					}
 
 					sb.append(System.lineSeparator());
@@ -1090,7 +1090,7 @@ public class ExportCsvMainBak {
 
 		Pattern p = Pattern.compile(regex);
 		Matcher mc = p.matcher(toReplace);
-		if (!mc.matches()) {
+		if (mc.find()) {
 			toReplace = mc.replaceAll("");
 		}
 
