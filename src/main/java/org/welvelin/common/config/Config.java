@@ -3,6 +3,7 @@ package org.welvelin.common.config;
 import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.joran.JoranConfigurator;
 import ch.qos.logback.core.joran.spi.JoranException;
+import ch.qos.logback.core.util.StatusPrinter;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -52,6 +53,8 @@ public class Config {
 			} catch (JoranException je) {
 				je.printStackTrace();
 			}
+			// Errors that Joran records without throwing are printed too.
+			StatusPrinter.printInCaseOfErrorsOrWarnings(lc);
 			initComplete = true;
 		}
 	}
