@@ -94,9 +94,8 @@ public class ExportCsvMain {
 			return null;
 		}
 		
-		File[] fileArray = files;
 		List<String> fileList = new ArrayList<String>();
-		for (File file : fileArray) {
+		for (File file : files) {
 			fileList.add(file.getPath());
 		}
 		
@@ -113,13 +112,12 @@ public class ExportCsvMain {
 			return null;
 		}
 		
-		String[] pathArray = files;
 		StringBuilder sb = new StringBuilder();
 		
 		sb.append(FIRST_LINE);
 		sb.append(System.lineSeparator());
 		sb.append(System.lineSeparator());
-		for (String path : pathArray) {
+		for (String path : files) {
 			for (String fileExtention : FILE_EXTENTION) {
 				if (path.toLowerCase().endsWith(fileExtention)) {
 					sb.append(getContents(path));
@@ -286,9 +284,9 @@ public class ExportCsvMain {
 			List<String[]> pdfList = new ArrayList<String[]>();
 			
 			if(pageNum > -1){
-				pdfList = org.welvelin.common.pdfbox.PDFReader.getListWithPageNum(path, pageNum);
+				pdfList = PDFReader.getListWithPageNum(path, pageNum);
 			}else{
-				pdfList = org.welvelin.common.pdfbox.PDFReader.getListWithPageNum(path);
+				pdfList = PDFReader.getListWithPageNum(path);
 			}
 			
 			if(pdfList.size() > 0){
@@ -654,9 +652,9 @@ public class ExportCsvMain {
 			List<String[]> pdfList = new ArrayList<String[]>();
 			
 			if(pageNum > -1){
-				pdfList = org.welvelin.common.pdfbox.PDFReader.getListWithPageNum(path, pageNum);
+				pdfList = PDFReader.getListWithPageNum(path, pageNum);
 			}else{
-				pdfList = org.welvelin.common.pdfbox.PDFReader.getListWithPageNum(path);
+				pdfList = PDFReader.getListWithPageNum(path);
 			}
 			
 			if(pdfList.size() > 0){
@@ -928,9 +926,9 @@ public class ExportCsvMain {
 	    	toReplace = Remove.spaceContinueTab(toReplace);
 	        
 	        // 특수 문자 제거
-			String regex2 = "[^가-힣xfe0-9a-zA-Z\\\\\\\\\\\"~`!#$%&\'(|)*+,_./:;<=>\\-?@[\\\\]^_`{}\\u2022\\u2023\\u25E6\\u2043\\u2219\\u300A-\\u300F\\u3200-\\u321E\\u2460-\\u24FF\\u25A0-\\u25CF\\u260E\\u260F\\u2160-\\u217F\\u203B\\u279C ]";
+			String regex = "[^가-힣xfe0-9a-zA-Z\\\\\\\\\\\"~`!#$%&\'(|)*+,_./:;<=>\\-?@[\\\\]^_`{}\\u2022\\u2023\\u25E6\\u2043\\u2219\\u300A-\\u300F\\u3200-\\u321E\\u2460-\\u24FF\\u25A0-\\u25CF\\u260E\\u260F\\u2160-\\u217F\\u203B\\u279C ]";
 	        
-	        Pattern p = Pattern.compile(regex2);
+	        Pattern p = Pattern.compile(regex);
 	        Matcher mc = p.matcher(toReplace);
 	        
 	        if(mc.find()) {

@@ -54,7 +54,6 @@ public class ExportCsvMainBak {
 	private String fileName = "Undefined";
 
 	public ExportCsvMainBak() {
-		super();
 	}
 
 	/**
@@ -62,9 +61,9 @@ public class ExportCsvMainBak {
 	 * as the default "upload/" does.
 	 */
 	public ExportCsvMainBak(String documentPath, String csvPath, String fileName) {
-		ExportCsvMainBak.this.documentPath = documentPath;
-		ExportCsvMainBak.this.csvPath = csvPath;
-		ExportCsvMainBak.this.fileName = fileName;
+		this.documentPath = documentPath;
+		this.csvPath = csvPath;
+		this.fileName = fileName;
 	}
 
 	/**
@@ -113,10 +112,9 @@ public class ExportCsvMainBak {
 			return null;
 		}
 
-		File[] fileArr = files;
 		List<String> fileList = new ArrayList<String>();
 
-		for (File file : fileArr) {
+		for (File file : files) {
 			fileList.add(file.getPath());
 		}
 
@@ -136,7 +134,6 @@ public class ExportCsvMainBak {
 			return null;
 		}
 
-		String[] fileArr = files;
 		StringBuilder sb = new StringBuilder();
 		// The header is followed by a blank line, and every record ends with two line separators,
 		// so records are separated by blank lines.
@@ -144,7 +141,7 @@ public class ExportCsvMainBak {
 		sb.append(System.lineSeparator());
 		sb.append(System.lineSeparator());
 
-		for (String path : fileArr) {
+		for (String path : files) {
 			// Files are filtered here as well as in getContents, so an unsupported file adds no
 			// record and no blank lines. Matching ignores case. A name ending in .xlsx does not
 			// match ".xls", because endsWith compares the whole suffix.
@@ -1032,7 +1029,7 @@ public class ExportCsvMainBak {
 				 */
 				sb.append(START_PARAGRAPTH_BRACKET);
 
-				String tempLine1 = "";
+				String tempLine = "";
 				for (String line : pptList) {
 					// 줄바꿈을 공백으로 바꾸고 특수문자를 제거한다.
 					String replaceline = removeSpecialChar(line.replaceAll("(\r\n|\r|\n|\n\r)", " "));
@@ -1045,7 +1042,7 @@ public class ExportCsvMainBak {
 					replaceline = replaceline.replaceAll("\"", "`");
 
 					if (StringUtils.isBlank(replaceline)) {
-						if (tempLine1.equals("")) {
+						if (tempLine.equals("")) {
 							continue;
 						}
 
@@ -1060,7 +1057,7 @@ public class ExportCsvMainBak {
 						}
 					}
 
-					tempLine1 = replaceline;
+					tempLine = replaceline;
 				}
 
 				if (!sb.toString().endsWith(START_PARAGRAPTH_BRACKET)) {
