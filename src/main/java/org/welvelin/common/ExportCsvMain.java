@@ -397,17 +397,17 @@ public class ExportCsvMain {
 			break;
 		case ".xls":
 			// The builder is reset, and the file-name title is never used for spreadsheets. Each
-			// non-empty row map becomes its own record, titled by its "TITLE" value.
+			// non-empty row map becomes its own record, titled by its TITLE value.
 			sb = new StringBuilder();
 			List<Map<String, String>> xlsListMap = ExcelReader.getListXls(path);
 			for(Map<String,String> map : xlsListMap){
 				if(map.size() == 0){
 					continue;
 				}
-				// ExcelReader gives each non-empty row map both "TITLE" and "CONTENTS", "" for a
+				// ExcelReader gives each non-empty row map both TITLE and CONTENTS, "" for a
 				// missing cell. Unlike the list readers, no length filter applies
 				// here, so single-character lines are kept.
-				String title = map.get("TITLE");
+				String title = map.get(ExcelReader.TITLE);
 				title = title.trim();
 
 				// 해당 특수문자 제거 
@@ -428,7 +428,7 @@ public class ExportCsvMain {
 
 				// Paragraphs are split on blank lines. For CONTENTS "a1\nb2\n\nc3" the record body
 				// is 'a1 b2 ',\n'c3 ', with each kept line followed by one space.
-				String[] lines = map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)");
+				String[] lines = map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)");
 				for (String line : lines) {
 					list.add(line);
 				}
@@ -493,7 +493,7 @@ public class ExportCsvMain {
 				if(map.size() == 0){
 					continue;
 				}
-				String title = map.get("TITLE");
+				String title = map.get(ExcelReader.TITLE);
 				title = title.trim();
 				
 				// 해당 특수문자 제거 
@@ -510,7 +510,7 @@ public class ExportCsvMain {
 				
 				// 전체 paragraphs를 임시로 갖는 List
 				List<String> list = new ArrayList<String>();
-				String[] lines = map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)");
+				String[] lines = map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)");
 				for (String line : lines) {
 					list.add(line);
 				}
@@ -764,7 +764,7 @@ public class ExportCsvMain {
 				if(map.size() == 0){
 					continue;
 				} 
-				String title = map.get("TITLE");
+				String title = map.get(ExcelReader.TITLE);
 				title = title.trim();
 
 				// 해당 특수문자 제거 
@@ -781,7 +781,7 @@ public class ExportCsvMain {
 				
 				// 전체 paragraphs를 임시로 갖는 List
 				List<String> list = new ArrayList<String>();
-				String[] lines = map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)");
+				String[] lines = map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)");
 				for (String line : lines) {
 					list.add(line);
 				}
@@ -840,7 +840,7 @@ public class ExportCsvMain {
 				if(map.size() == 0){
 					continue;
 				}
-				String title = map.get("TITLE");
+				String title = map.get(ExcelReader.TITLE);
 				title = title.trim();
 
 				// 해당 특수문자 제거 
@@ -857,7 +857,7 @@ public class ExportCsvMain {
 				// 전체 paragraphs를 임시로 갖는 List
 				
 				List<String> list = new ArrayList<String>();
-				String[] lines = map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)");
+				String[] lines = map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)");
 				for (String line : lines) {
 					list.add(line);
 				}

@@ -402,7 +402,7 @@ public class ExportCsvMainBak {
 					}
 
 					// 제목의 앞뒤 공백을 제거한다.
-					String title = map.get("TITLE");
+					String title = map.get(ExcelReader.TITLE);
 					title = title.trim();
 					title = title.replaceAll("\\[", "\\(");
 					title = title.replaceAll("\\]", "\\)");
@@ -420,7 +420,7 @@ public class ExportCsvMainBak {
 					// In the split pattern the \r\n alternative is tried first, so a CRLF pair
 					// counts as one break. Otherwise it would yield an extra blank line, and a
 					// blank line ends the current paragraph.
-					for (String line : map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)")) {
+					for (String line : map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)")) {
 						list.add(line);
 					}
 
@@ -480,7 +480,7 @@ public class ExportCsvMainBak {
 						continue;
 					}
 
-					String title = map.get("TITLE");
+					String title = map.get(ExcelReader.TITLE);
 
 					// 제목의 앞뒤 공백을 제거한다.
 					title = title.trim();
@@ -497,7 +497,7 @@ public class ExportCsvMainBak {
 
 					List<String> list = new ArrayList<String>();
 
-					for (String line : map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)")) {
+					for (String line : map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)")) {
 						list.add(line);
 					}
 
@@ -824,7 +824,7 @@ public class ExportCsvMainBak {
 					}
 
 					// 제목의 앞뒤 공백을 제거한다.
-					String title = map.get("TITLE");
+					String title = map.get(ExcelReader.TITLE);
 					title = title.trim();
 					title = title.replaceAll("\\[", "\\(");
 					title = title.replaceAll("\\]", "\\)");
@@ -838,7 +838,7 @@ public class ExportCsvMainBak {
 
 					List<String> list = new ArrayList<String>();
 
-					for (String line : map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)")) {
+					for (String line : map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)")) {
 						list.add(line);
 					}
 
@@ -897,7 +897,7 @@ public class ExportCsvMainBak {
 						continue;
 					}
 
-					String title = map.get("TITLE");
+					String title = map.get(ExcelReader.TITLE);
 
 					// 제목의 앞뒤 공백을 제거한다.
 					title = title.trim();
@@ -913,7 +913,7 @@ public class ExportCsvMainBak {
 
 					List<String> list = new ArrayList<String>();
 
-					for (String line : map.get("CONTENTS").split("(\r\n|\r|\n|\n\r)")) {
+					for (String line : map.get(ExcelReader.CONTENTS).split("(\r\n|\r|\n|\n\r)")) {
 						list.add(line);
 					}
 
