@@ -40,23 +40,23 @@ public class ExcelReader {
 
         List<Map<String, String>> resultListMap = new ArrayList<Map<String, String>>();
 
-        String fileType1 = "xls";
+        String xlsType = "xls";
 
         String fileType = "";
 
 
-        File xlsFile1 = new File(file);
-        if(!xlsFile1.exists()) {
+        File xlsFile = new File(file);
+        if(!xlsFile.exists()) {
             return new ArrayList<Map<String, String>>();
         }
 
         // The check is a case-insensitive extension test, so an .xlsx path is refused.
-        if(file.toLowerCase().endsWith("." + fileType1)) {
-            fileType = fileType1;
+        if(file.toLowerCase().endsWith("." + xlsType)) {
+            fileType = xlsType;
         }
 
         if(fileType.equals("")) {
-            logger.error(file+" 파일은 지원하지 않는 형식입니다. ex) "+fileType1);
+            logger.error(file+" 파일은 지원하지 않는 형식입니다. ex) "+xlsType);
             return new ArrayList<Map<String, String>>();
 
         }else {
@@ -162,7 +162,7 @@ public class ExcelReader {
             } // TRY END
 
         } // if(filetype) END
-        logger.info("Excel xls Reader End : "+TimeUtil.getTimeValue(System.currentTimeMillis()-tempTime)+", "+xlsFile1.getName()+" Count : "+resultListMap.size());
+        logger.info("Excel xls Reader End : "+TimeUtil.getTimeValue(System.currentTimeMillis()-tempTime)+", "+xlsFile.getName()+" Count : "+resultListMap.size());
         return resultListMap;
     }
 
@@ -177,23 +177,23 @@ public class ExcelReader {
         List<Map<String, String>> resultListMap = new ArrayList<Map<String, String>>();
 
 
-        String fileType2 = "xlsx";
+        String xlsxType = "xlsx";
         String fileType = "";
 
 
-        File xlsxFile1 = new File(file);
-        if(!xlsxFile1.exists()) {
+        File xlsxFile = new File(file);
+        if(!xlsxFile.exists()) {
             return new ArrayList<Map<String, String>>();
         }
 
         // The check is a case-insensitive substring match, so a path qualifies only if "xlsx"
         // appears somewhere in it.
-        if(file.toLowerCase().contains(fileType2)) {
-            fileType = fileType2;
+        if(file.toLowerCase().contains(xlsxType)) {
+            fileType = xlsxType;
         }
 
         if(fileType.equals("")) {
-            logger.error(file+" 파일은 지원하지 않는 형식입니다. ex) "+fileType2);
+            logger.error(file+" 파일은 지원하지 않는 형식입니다. ex) "+xlsxType);
             return new ArrayList<Map<String, String>>();
         }else {
 
@@ -284,7 +284,7 @@ public class ExcelReader {
             }
 
         } // if(filetype) END
-        logger.info("Excel xlsx Reader End : "+TimeUtil.getTimeValue(System.currentTimeMillis()-tempTime)+", "+xlsxFile1.getName()+" Count : "+resultListMap.size());
+        logger.info("Excel xlsx Reader End : "+TimeUtil.getTimeValue(System.currentTimeMillis()-tempTime)+", "+xlsxFile.getName()+" Count : "+resultListMap.size());
         return resultListMap;
     }
 

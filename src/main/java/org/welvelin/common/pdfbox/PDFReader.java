@@ -109,8 +109,8 @@ public class PDFReader {
 
 					// Index 0 is the page text and index 1 is the 1-based page number. Callers
 					// read these by position.
-					String test[] = {tStripper.getText(docuTemp),String.valueOf(pageCnt)};
-					titlePageList.add(test);
+					String[] textAndPage = {tStripper.getText(docuTemp),String.valueOf(pageCnt)};
+					titlePageList.add(textAndPage);
 
 					pageCnt++;
 				}
@@ -220,8 +220,8 @@ public class PDFReader {
 					if(pageNum == pageCnt){
 						docuTemp = new PDDocument();
 						docuTemp.addPage(page);
-						String test[] = {tStripper.getText(docuTemp),String.valueOf(pageCnt)};
-						titlePageList.add(test);
+						String[] textAndPage = {tStripper.getText(docuTemp),String.valueOf(pageCnt)};
+						titlePageList.add(textAndPage);
 						System.out.println("[Temp Doc] add particular page : " + pageCnt);
 					}
 
@@ -249,7 +249,7 @@ public class PDFReader {
 
 		}
 	
-	public static void main(String[] agrs){
+	public static void main(String[] args){
 		
 	}
 
